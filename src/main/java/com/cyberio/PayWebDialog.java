@@ -1,0 +1,116 @@
+package com.cyberio;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.graphics.PixelFormat;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+
+public class PayWebDialog extends Dialog {
+	Context context;
+	WebView webView;
+	private String url;
+	private ProgressDialog progressDialog;
+	
+
+	private RelativeLayout headerLayout;
+	private Button toGameButton;
+
+	private WebViewClient webViewClient;
+
+	public PayWebDialog(Context context, int theme, String url) {
+		super(context, theme);
+		this.context = context;
+		this.url = url;		
+	}
+
+
+
+	public void requestClose() {
+		closeHandler.sendEmptyMessage(0);
+	}
+
+	private Handler closeHandler = new PayDialogCloseHandler(this);
+	
+
+	public void setWebViewClient(WebViewClient webViewClient) {
+		this.webViewClient = webViewClient;
+	}
+
+	public void showHeader() {
+		headerLayout.setVisibility(View.VISIBLE);
+	}
+
+	public void hideHeader() {
+		headerLayout.setVisibility(View.GONE);
+	}
+
+	Handler messageHandler = new  MessageHandler(this);
+	 
+	 void dismissProgress() {
+			try {
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	             
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFormat(PixelFormat.TRANSLUCENT);
+		getContext().setTheme(android.R.style.Theme_NoTitleBar_Fullscreen);
+		this.setContentView(SdkUtils.getResourceId("paydialog", "layout",context.getPackageName(), context));
+
+		headerLayout = (RelativeLayout) findViewById(SdkUtils.getResourceId("header", "id",context.getPackageName(), context));
+		headerLayout.setVisibility(View.GONE);
+		toGameButton = (Button) findViewById(SdkUtils.getResourceId("togame", "id",context.getPackageName(), context));
+		toGameButton.setOnClickListener(new ToGameClickListener(this));
+        
+		
+		webView = (WebView) findViewById(SdkUtils.getResourceId("webView", "id",context.getPackageName(), context));
+		webView.setBackgroundColor(0xffffffff);
+		webView.setVerticalScrollBarEnabled(false);
+		webView.setHorizontalScrollBarEnabled(false);
+		webView.setVisibility(View.VISIBLE);
+
+		WebSettings settings = webView.getSettings();
+		settings.setSavePassword(true);
+		webView.setWebChromeClient(new FGwebChromeClient());
+		
+		webView.setWebViewClient(webViewClient);
+
+		webView.setOnFocusChangeListener(new WebFocusListener(this));
+		settings = webView.getSettings();
+		settings.setAllowFileAccess(true);
+		settings.setJavaScriptEnabled(true);
+		settings.setBuiltInZoomControls(false);
+		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+		webView.requestFocus();
+
+		webView.loadUrl(url);
+		webView.addJavascriptInterface(new PayWebDialog$JsObj(this,context), "fee");
+
+	}
+		 
+	 @Override  
+	    public boolean onKeyDown(int keyCode, KeyEvent event) {  
+	    	if(keyCode == KeyEvent.KEYCODE_BACK){
+	    		event.getRepeatCount();
+	    	}
+	        return false;  
+	    }  
+	 
+}

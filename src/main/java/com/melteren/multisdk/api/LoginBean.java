@@ -1,0 +1,4 @@
+package com.melteren.multisdk.api;
+
+public class LoginBean {
+}
