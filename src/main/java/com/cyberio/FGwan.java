@@ -10,6 +10,9 @@ import com.melteren.multisdk.api.InitBean;
 import com.melteren.multisdk.api.MultiSDKUtils;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
+import com.melteren.multisdk.api.channel.AnzhiSDK;
+import com.melteren.multisdk.api.channel.GfanSDK;
+import com.melteren.multisdk.api.channel.MeizuSDK;
 import com.melteren.multisdk.api.sdk._360;
 import com.melteren.multisdk.http.AppClient;
 import com.melteren.multisdk.http.RequestParams;
@@ -63,6 +66,22 @@ public class FGwan {
 			initBean.setAppkey(fgAppkey);
 		}
 		switch (initBean.getUsesdk()) {
+		case 0:
+			sdkapi = new com.melteren.multisdk.api.sdk._5Gwan(context, initBean);
+			inGame();
+			break;
+		case 4:
+			sdkapi = new GfanSDK(context, initBean);
+			inGame();
+			break;
+		case 14:
+			sdkapi = new MeizuSDK(context, initBean);
+			inGame();
+			break;
+		case 18:
+			sdkapi = new AnzhiSDK(context, initBean);
+			inGame();
+			break;
 		case 9:
 			sdkapi = new _360(context, initBean);
 			inGame();
@@ -96,6 +115,7 @@ public class FGwan {
 	 *            当前的Activity context
 	 */
 	public void setCurrentContext(Context context) {
+		this.context = context;
 	}
 
 	/**

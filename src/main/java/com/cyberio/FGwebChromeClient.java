@@ -65,7 +65,7 @@ public class FGwebChromeClient extends WebChromeClient {
 				.setPositiveButton("确定",new ConfirmPositiveListener(this, result))
 				.setNeutralButton("取消",new ConfirmNeutralListener(this,result));
 		builder.setOnCancelListener(new ConfirmCancelListener(this, result));
-		builder.setOnKeyListener(new ConfirmKeyListener(this));
+		builder.setOnKeyListener(new DialogKeyListener(this));
 		builder.create().show();
 		return true;
 	}
@@ -81,8 +81,8 @@ public class FGwebChromeClient extends WebChromeClient {
 
 		builder.setView(et).setPositiveButton("确定",
 				new PromptPositiveListener(this, result, et)).setNeutralButton(
-				"取消", new PromptNeutralListener(this, result));
-		builder.setOnKeyListener(new PromptKeyListener(this));
+				"取消", new ConfirmNeutralListener(this, result));
+		builder.setOnKeyListener(new DialogKeyListener(this));
 		builder.create().show();
 		return true;
 	}

@@ -1,10 +1,11 @@
 package com.cyberio;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 import android.widget.Toast;
 
 import com.fgwan.pay.alipay.MobileSecurePayHelper;
-import com.cyberio.util.HttpClient;
+import com.melteren.multisdk.http.AppClient;
 
 public class PayWebDialog$JsObj {
 	final PayWebDialog dialog;
@@ -20,6 +21,7 @@ public class PayWebDialog$JsObj {
 		this.context = context;
 	}
 	 //调起alipay
+	 @JavascriptInterface
 	 public void enAli(String changeid){
         	dialog.requestClose();
 			MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(dialog.context);
@@ -31,10 +33,11 @@ public class PayWebDialog$JsObj {
 					}
 				  					  
 				  String url = "http://app.gamesdk.example:9000/pay/alipay_to_client_new.php?change_id="+changeid;	
-				  HttpClient.request(url, null, new AlipayCallback(this));
+				  AppClient.post(url, null, new AlipayCallback(this));
 			  }
         }
 	 //调起银联
+			  @JavascriptInterface
 			  public void enUpomp(String changeid){
 				  if (changeid == null || "".equals(changeid)){
 						Toast.makeText(dialog.context, "暂不支持该支付类型，请选择其他支付方式.", Toast.LENGTH_SHORT).show();
@@ -42,7 +45,7 @@ public class PayWebDialog$JsObj {
 					}
 				  					  
 				  String url = "http://app.gamesdk.example:9000/pay/upomp_wap_commit.php?change_id="+changeid;	
-				  HttpClient.request(url, null,new UpompCallback(this));
+				  AppClient.post(url, null,new UpompCallback(this));
 			  }
 				
 

@@ -85,8 +85,6 @@ public class UserDefinedHelper
 	
 	public static void showPickDialogDo()
 	{	
-		// Request codes 1 and 2 fall into the default branch of onActivityResult, which does
-		// nothing.
 		new AlertDialog.Builder(myGame).setTitle("设置头像...").setNegativeButton
 		("相册", new DialogInterface.OnClickListener()
 		{
@@ -95,7 +93,7 @@ public class UserDefinedHelper
 				dialog.dismiss(); 
 				Intent intent = new Intent(Intent.ACTION_PICK,null); 
 				intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"); 
-				myUI.startActivityForResult(intent, 1);
+				myUI.startActivityForResult(intent, 10001);
 				isDoing = true;
 			} 
 		}).setPositiveButton("拍照", new DialogInterface.OnClickListener() 
@@ -111,7 +109,7 @@ public class UserDefinedHelper
 				intent.putExtra(MediaStore.EXTRA_OUTPUT, 
 						Uri.fromFile(new File(Environment.getExternalStorageDirectory(), 
 						tempPicName))); 
-				myUI.startActivityForResult(intent, 2);
+				myUI.startActivityForResult(intent, 10002);
 				isDoing = true;
 			} 
 		}).show();

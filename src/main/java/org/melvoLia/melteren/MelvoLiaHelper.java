@@ -53,7 +53,7 @@ public class MelvoLiaHelper {
     }
 
     public static void updateVersion() {
-        if (PlatformHelper.isConnect(ctx)) {
+        if (isConnect(ctx)) {
         }
     }
 

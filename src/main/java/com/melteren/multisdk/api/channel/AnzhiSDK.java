@@ -8,13 +8,13 @@ import android.widget.Toast;
 import com.anzhi.usercenter.sdk.AnzhiUserCenter;
 import com.anzhi.usercenter.sdk.item.CPInfo;
 import com.cyberio.FGwan;
-import com.melteren.multisdk.http.HttpPoster;
-import com.melteren.multisdk.http.RequestParams2;
+import com.melteren.multisdk.http.AppClient;
+import com.melteren.multisdk.http.RequestParams;
 import com.melteren.multisdk.api.InitBean;
-import com.melteren.multisdk.api.LoginOptions;
+import com.melteren.multisdk.api.LoginBean;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
-import com.melteren.multisdk.api.SdkUtils;
+import com.melteren.multisdk.api.MultiSDKUtils;
 
 public class AnzhiSDK implements SDKInterface {
 	Context context;
@@ -48,15 +48,15 @@ public class AnzhiSDK implements SDKInterface {
 		}
 		
 		// 调用服务器端登录接口:
-		RequestParams2 rqSqParams = new RequestParams2();
-		rqSqParams.put("app_id", SdkUtils.getAppId(context));
-		rqSqParams.put("device_id", SdkUtils.getDeviceId(context));
-		rqSqParams.put("ad_key", SdkUtils.getAdKey(context));
+		RequestParams rqSqParams = new RequestParams();
+		rqSqParams.put("app_id", MultiSDKUtils.getFgAppid(context));
+		rqSqParams.put("device_id", MultiSDKUtils.getSerial(context));
+		rqSqParams.put("ad_key", MultiSDKUtils.getFgAdkey(context));
 		rqSqParams.put("sid", sessionId);
 		rqSqParams.put("login_name", username);
 		rqSqParams.put("nickname", nickname);
 		FGwan.sendLog("调用登录接口:提交登录信息到Xplay:" + rqSqParams.toString());
-		HttpPoster.post("http://app.xplay.example:9000/sdk/user/verify.php", rqSqParams,
+		AppClient.post("http://app.xplay.example:9000/sdk/user/verify.php", rqSqParams,
 				new AnzhiLoginVerifyCallback(this));
 	}
 
@@ -64,10 +64,10 @@ public class AnzhiSDK implements SDKInterface {
 	public void changeAccount(Context ctx, ResultListener callback) {
 		FGwan.sendLog("changeAccount");
 		logout(ctx, null);
-		login(ctx, callback, (LoginOptions) null);
+		login(ctx, callback, (LoginBean) null);
 	}
 
-	public void login(final Context ctx, final ResultListener listener, LoginOptions pm4) {
+	public void login(final Context ctx, final ResultListener listener, LoginBean pm4) {
 		loginCallback = listener;
 
 		if (loginBusy) {
@@ -127,21 +127,21 @@ public class AnzhiSDK implements SDKInterface {
 		}
 		loginBusy = true;
 		if (num == 0) {
-			SdkUtils.selectPayAmount(ctx, 18, new AnzhiPayAmountCallback(this, ctx, productName, money, extData, listener));
+			MultiSDKUtils.selectPayAmount(ctx, 18, new AnzhiPayAmountCallback(this, ctx, productName, money, extData, listener));
 		} else {
 			// 在服务器端创建订单
 			    int payMoney = Integer.valueOf(num);
-				RequestParams2 rqSqParams = new RequestParams2();
-				rqSqParams.put("app_id", SdkUtils.getAppId(ctx));
-				rqSqParams.put("token", SdkUtils.getToken(ctx));
+				RequestParams rqSqParams = new RequestParams();
+				rqSqParams.put("app_id", MultiSDKUtils.getFgAppid(ctx));
+				rqSqParams.put("token", MultiSDKUtils.getToken(ctx));
 				rqSqParams.put("object", extData);
-				rqSqParams.put("sign",SdkUtils.digest(SdkUtils.digest(SdkUtils.getSignKey(ctx)+"_"+SdkUtils.getToken(ctx))));
+				rqSqParams.put("sign",MultiSDKUtils.Md5(MultiSDKUtils.Md5(MultiSDKUtils.getFgAppkey(ctx)+"_"+MultiSDKUtils.getToken(ctx))));
 				rqSqParams.put("money", payMoney+"");
 				rqSqParams.put("sid", money);
 				rqSqParams.put("productName", productName);
 	
 				FGwan.sendLog("提交参数：" + rqSqParams.toString());
-				HttpPoster.post("http://app.xplay.example:9000/sdk/order/create.php", rqSqParams,
+				AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", rqSqParams,
 						new AnzhiOrderCallback(this, listener, ctx, extData, money));
 
 		}

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.cyberio.FGwan;
-import com.melteren.multisdk.http.HttpPoster;
-import com.melteren.multisdk.http.RequestParams2;
+import com.melteren.multisdk.http.AppClient;
+import com.melteren.multisdk.http.RequestParams;
 import com.melteren.multisdk.api.InitBean;
-import com.melteren.multisdk.api.LoginOptions;
+import com.melteren.multisdk.api.LoginBean;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
-import com.melteren.multisdk.api.SdkUtils;
+import com.melteren.multisdk.api.MultiSDKUtils;
 import com.melteren.multisdk.helper.LoginHelper;
 import com.mappn.sdk.pay.GfanPay;
 import com.mappn.sdk.uc.GfanUCenter;
@@ -67,10 +67,10 @@ public class GfanSDK implements SDKInterface {
 	@Override
 	public void changeAccount(Context ctx, ResultListener callback) {
 		GfanUCenter.logout((Activity) ctx);
-		login(ctx, callback, (LoginOptions) null);
+		login(ctx, callback, (LoginBean) null);
 	}
 
-	public void login(final Context ctx, final ResultListener listener, LoginOptions pm4) {
+	public void login(final Context ctx, final ResultListener listener, LoginBean pm4) {
 		FGwan.sendLog("调用登录接口");
 		if (loginBusy) {
 			Toast.makeText(ctx, "处理中，请稍候.", Toast.LENGTH_LONG).show();
@@ -106,18 +106,18 @@ public class GfanSDK implements SDKInterface {
 		}
 		loginBusy = true;
 		if (num == 0) {
-			SdkUtils.selectPayAmount(ctx, 5, new GfanPayAmountCallback(this, ctx, productName, money, desc, listener));
+			MultiSDKUtils.selectPayAmount(ctx, 5, new GfanPayAmountCallback(this, ctx, productName, money, desc, listener));
 		} else {
-							RequestParams2 ps = new RequestParams2();
-							ps.put("app_id", SdkUtils.getAppId(ctx));
-							ps.put("token", SdkUtils.getToken(ctx));
+							RequestParams ps = new RequestParams();
+							ps.put("app_id", MultiSDKUtils.getFgAppid(ctx));
+							ps.put("token", MultiSDKUtils.getToken(ctx));
 							ps.put("object", desc);
 							ps.put("sign",
-									SdkUtils.digest(SdkUtils.digest(SdkUtils.getSignKey(ctx) + "_" + SdkUtils.getToken(ctx))));
+									MultiSDKUtils.Md5(MultiSDKUtils.Md5(MultiSDKUtils.getFgAppkey(ctx) + "_" + MultiSDKUtils.getToken(ctx))));
 							ps.put("money", num + "");
 							ps.put("sid", money);
 							ps.put("productName", productName);
-							HttpPoster.post("http://app.xplay.example:9000/sdk/order/create.php", ps,
+							AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", ps,
 									new GfanOrderCallback(this, listener, ctx, desc, money));
 		}
 	}

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.cyberio.FGwan;
-import com.melteren.multisdk.http.HttpPoster;
-import com.melteren.multisdk.http.RequestParams2;
+import com.melteren.multisdk.http.AppClient;
+import com.melteren.multisdk.http.RequestParams;
 import com.melteren.multisdk.api.InitBean;
-import com.melteren.multisdk.api.LoginOptions;
+import com.melteren.multisdk.api.LoginBean;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.api.SDKInterface;
-import com.melteren.multisdk.api.SdkUtils;
+import com.melteren.multisdk.api.MultiSDKUtils;
 import com.meizu.gamecenter.sdk.MzGameCenterPlatform;
 
 public class MeizuSDK implements SDKInterface {
@@ -29,26 +29,26 @@ public class MeizuSDK implements SDKInterface {
 	}
 
 	public void submitLoginInfo(String sessionId, String uid, String username, final ResultListener callback) {
-		RequestParams2 rqSqParams = new RequestParams2();
+		RequestParams rqSqParams = new RequestParams();
 
-		rqSqParams.put("app_id", SdkUtils.getAppId(context));
-		rqSqParams.put("device_id", SdkUtils.getDeviceId(context));
-		rqSqParams.put("ad_key", SdkUtils.getAdKey(context));
+		rqSqParams.put("app_id", MultiSDKUtils.getFgAppid(context));
+		rqSqParams.put("device_id", MultiSDKUtils.getSerial(context));
+		rqSqParams.put("ad_key", MultiSDKUtils.getFgAdkey(context));
 		rqSqParams.put("session_id", sessionId);
 		rqSqParams.put("uid", uid);
 		rqSqParams.put("username", username);
 		FGwan.sendLog("调用登录接口:提交登录信息到Xplay:" + rqSqParams.toString());
-		HttpPoster.post("http://app.xplay.example:9000/sdk/user/verify.php", rqSqParams,
+		AppClient.post("http://app.xplay.example:9000/sdk/user/verify.php", rqSqParams,
 				new MeizuLoginVerifyCallback(this, callback));
 	}
 
 	@Override
 	public void changeAccount(Context ctx, ResultListener callback) {
 		FGwan.sendLog("进入魅族切换账号");
-		login(ctx, callback, (LoginOptions) null);
+		login(ctx, callback, (LoginBean) null);
 	}
 
-	public void login(final Context ctx, final ResultListener listener, final LoginOptions pm4) {
+	public void login(final Context ctx, final ResultListener listener, final LoginBean pm4) {
 		if (loginBusy) {
 			Toast.makeText(ctx, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 			return;
@@ -83,18 +83,18 @@ public class MeizuSDK implements SDKInterface {
 
 		int payMoney = num * 1;
 
-		RequestParams2 rqSqParams = new RequestParams2();
+		RequestParams rqSqParams = new RequestParams();
 
-		rqSqParams.put("app_id", SdkUtils.getAppId(ctx));
-		rqSqParams.put("token", SdkUtils.getToken(ctx));
+		rqSqParams.put("app_id", MultiSDKUtils.getFgAppid(ctx));
+		rqSqParams.put("token", MultiSDKUtils.getToken(ctx));
 		rqSqParams.put("object", extData);
-		rqSqParams.put("sign",SdkUtils.digest(SdkUtils.digest(SdkUtils.getSignKey(ctx)+"_"+SdkUtils.getToken(ctx))));
+		rqSqParams.put("sign",MultiSDKUtils.Md5(MultiSDKUtils.Md5(MultiSDKUtils.getFgAppkey(ctx)+"_"+MultiSDKUtils.getToken(ctx))));
 		rqSqParams.put("money", payMoney+"");
 		rqSqParams.put("sid", money);
 		rqSqParams.put("productName", productName);
 
 		FGwan.sendLog("调用支付接口:提交登录信息到Xplay:" + rqSqParams.toString());
-		HttpPoster.post("http://app.xplay.example:9000/sdk/order/create.php", rqSqParams,
+		AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", rqSqParams,
 				new MeizuOrderCallback(this, listener, ctx, extData, money));
 	}
 

@@ -322,6 +322,7 @@ public class _360 implements SDKInterface {
 										setToken(context, refresh_token);
 										_360.qihooUserId = data.isNull("qihooUserId")?"":data.getString("qihooUserId");
 										_360.qihooAccessToken = data.isNull("accessToken")?"":data.getString("accessToken");
+										doAntiAddictionQuery(_360.qihooUserId, _360.qihooAccessToken);
 										String token = data.getString("token");
 										MultiSDKUtils.setToken(context, token);
 										String uid = data.getString("userid");

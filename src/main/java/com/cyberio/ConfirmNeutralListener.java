@@ -1,0 +1,19 @@
+package com.cyberio;
+
+import android.content.DialogInterface;
+import android.webkit.JsResult;
+
+class ConfirmNeutralListener implements DialogInterface.OnClickListener {
+final FGwebChromeClient client;
+private final JsResult result;
+
+ConfirmNeutralListener(FGwebChromeClient client, JsResult result) {
+	this.client = client;
+	this.result = result;
+}
+
+@Override
+public void onClick(DialogInterface dialog, int which) {
+	result.cancel();
+}
+}

@@ -1,0 +1,4 @@
+package com.melteren.multisdk.helper;
+
+public class LoginHelper {
+}
