@@ -1,7 +1,6 @@
 package com.melteren.multisdk.api.channel;
 
 import android.content.Context;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -11,8 +10,6 @@ import com.melteren.multisdk.api.MultiSDKUtils;
 import com.melteren.multisdk.api.ResultListener;
 import com.melteren.multisdk.http.AppClient;
 import com.melteren.multisdk.http.RequestParams;
-
-import org.json.JSONObject;
 
 class GfanLoginCallback extends Handler implements GfanUCenter.LoginCallback {
 	final GfanSDK sdk;
@@ -43,26 +40,6 @@ class GfanLoginCallback extends Handler implements GfanUCenter.LoginCallback {
 	@Override
 	public void handleMessage(Message msg) {
 		sdk.loginBusy = false;
-		if (msg.what != 1) {
-			listener.onFailture(203, "网络错误，请稍后重试");
-			return;
-		}
-		try {
-			JSONObject json = new JSONObject(msg.obj.toString());
-			if (json.getInt("state") != 1) {
-				listener.onFailture(203, json.getString("message"));
-				return;
-			}
-			JSONObject data = json.getJSONObject("data");
-			MultiSDKUtils.setToken(context, data.getString("token"));
-			MultiSDKUtils.setUsername(context, data.getString("username"));
-			Bundle bundle = new Bundle();
-			bundle.putString("token", data.getString("token"));
-			bundle.putString("userid", data.getString("userid"));
-			bundle.putString("username", data.getString("username"));
-			listener.onSuccess(bundle);
-		} catch (Exception e) {
-			listener.onFailture(203, "登录失败，请稍后重试");
-		}
+		VerifyReply.deliver(context, msg, listener);
 	}
 }

@@ -38,8 +38,6 @@ public class AnzhiSDKTest {
 	@Before
 	public void start() {
 		g = Host.startGame();
-		AnzhiUserCenter.account = null;
-		AnzhiUserCenter.setPaid(false);
 		Properties p = new Properties();
 		p.setProperty("usesdk", "18");
 		p.setProperty("gameName", "G");

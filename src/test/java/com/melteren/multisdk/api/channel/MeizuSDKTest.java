@@ -32,8 +32,6 @@ public class MeizuSDKTest {
 	@Before
 	public void start() {
 		g = Host.startGame();
-		MzGameCenterPlatform.account = null;
-		MzGameCenterPlatform.setPaid(false);
 		Properties p = new Properties();
 		p.setProperty("usesdk", "14");
 		p.setProperty("gameName", "G");
