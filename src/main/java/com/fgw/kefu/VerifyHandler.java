@@ -28,6 +28,10 @@ VerifyHandler(Context context, String name, String password, Handler target) {
 @Override
 public void handleMessage(Message msg) {
 	super.handleMessage(msg);
+	if (msg.what != 1) {
+		target.sendEmptyMessage(-1);
+		return;
+	}
 	try {
 		JSONObject json = new JSONObject(msg.obj.toString());
 		if (json.getInt("state") != 1) {
