@@ -161,7 +161,7 @@ public class FiveGwanTest implements ResultListener {
 		AccountDialog d = open();
 		List<String> sw = new ArrayList<>();
 		ch.setSwitchAccountListener(new ResultListener() {
-			public void onSuccess(Bundle b) { sw.add(b.getString("username")); }
+			public void onSuccess(Bundle b) { sw.add(b.getString("username") + "/" + b.getString("token")); }
 
 			public void onFailture(int code, String msg) { sw.add(code + msg); }
 		});
@@ -170,7 +170,7 @@ public class FiveGwanTest implements ResultListener {
 		PlatformServer.addAccount("bob", "pw2");
 		signIn(login(), "bob", "pw2");
 		Host.idleUntil(() -> sw.size() == 1);
-		assertEquals(List.of("bob"), sw);
+		assertEquals(List.of("bob/" + MultiSDKUtils.getToken(g)), sw);
 		assertEquals(1, got.size());
 
 		ch.changeAccount(g, this);
@@ -179,13 +179,13 @@ public class FiveGwanTest implements ResultListener {
 		assertTrue(e.isShowing());
 		signIn(e, "bob", "pw2");
 		Host.idleUntil(() -> got.size() == 2);
-		assertTrue(got.get(1).startsWith("bob/"));
+		assertTrue(got.get(1).startsWith("bob/") && got.get(1).endsWith("/" + MultiSDKUtils.getToken(g)));
 
 		ch.logout(g, this);
 		assertEquals("", SdkUtils.getLoginUser(g));
 		login();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(List.of("bob"), sw);
+		assertEquals(1, sw.size());
 	}
 
 	private FGwebview page(boolean online) {

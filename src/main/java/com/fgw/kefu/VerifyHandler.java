@@ -11,7 +11,7 @@ import com.melteren.multisdk.utils.ZipString;
 
 import org.json.JSONObject;
 
-/** Reads the platform's verify reply: records the signed-in user and keeps name and password. */
+/** Reads the platform's verify reply: records the signed-in user and keeps name, password and token. */
 class VerifyHandler extends Handler {
 private final Context context;
 private final String name;
@@ -45,6 +45,7 @@ public void handleMessage(Message msg) {
 		bundle.putString("username", data.getString("username"));
 		SdkUtils.setLoginUser(context, data.getString("username"));
 		MultiSDKUtils.setUsername(context, name);
+		MultiSDKUtils.setToken(context, data.getString("token"));
 		MultiSDKUtils.setPassword(context, ZipString.json2ZipString(password));
 		target.obtainMessage(1, bundle).sendToTarget();
 	} catch (Exception e) {
