@@ -149,6 +149,6 @@ public class AccountDialog extends Dialog {
 	    	if(keyCode == KeyEvent.KEYCODE_BACK){ 
 	    		dismissHandler.sendEmptyMessageDelayed(0,800); 
 	    	}
-	        return true;  
+	        return keyCode == KeyEvent.KEYCODE_BACK;  
 	    }  
 }

@@ -23,7 +23,6 @@ public class PayWebDialog$JsObj {
 	 //调起alipay
 	 @JavascriptInterface
 	 public void enAli(String changeid){
-        	dialog.requestClose();
 			MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(dialog.context);
 				//检测安全支付服务
 			  if(mspHelper.detectMobile_sp()){
@@ -32,6 +31,7 @@ public class PayWebDialog$JsObj {
 						return;
 					}
 				  					  
+				  dialog.requestClose();
 				  String url = "http://app.gamesdk.example:9000/pay/alipay_to_client_new.php?change_id="+changeid;	
 				  AppClient.post(url, null, new AlipayCallback(this));
 			  }

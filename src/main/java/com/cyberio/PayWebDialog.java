@@ -94,7 +94,7 @@ public class PayWebDialog extends Dialog {
 
 		webView.setOnFocusChangeListener(new WebFocusListener(this));
 		settings = webView.getSettings();
-		settings.setAllowFileAccess(true);
+		settings.setAllowFileAccess(false);
 		settings.setJavaScriptEnabled(true);
 		settings.setBuiltInZoomControls(false);
 		settings.setRenderPriority(WebSettings.RenderPriority.HIGH);

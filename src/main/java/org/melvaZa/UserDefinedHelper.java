@@ -131,7 +131,7 @@ public class UserDefinedHelper
 					break;
 				}
 				isDoing = false;
-				myUI.finish();
+				finish();
 				break;
 			case 10002:
 				Toast.makeText(myUI, "process", Toast.LENGTH_SHORT).show();
@@ -146,7 +146,7 @@ public class UserDefinedHelper
 				{
 					Toast.makeText(myUI, "no pic", Toast.LENGTH_SHORT).show();
 					isDoing = false;
-					myUI.finish();
+					finish();
 				}
 				break;
 			case 10003:
@@ -156,7 +156,7 @@ public class UserDefinedHelper
 				}
 				// Closes even when the crop returned no data.
 				isDoing = false;
-				myUI.finish();
+				finish();
 				break;
 			default:
 				break;

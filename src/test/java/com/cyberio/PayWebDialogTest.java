@@ -98,6 +98,7 @@ public class PayWebDialogTest implements ResultListener {
 		assertEquals(FGwan.PAYINFO + "?app_id=appid&token=" + t + "&money=6&object=" + OBJ + "&sid=S12&sign="
 				+ MultiSDKUtils.Md5(MultiSDKUtils.Md5("appkey_" + t)), w.getLastLoadedUrl());
 		assertTrue(w.getJavascriptInterface("fee") instanceof PayWebDialog$JsObj);
+		assertFalse(d.webView.getSettings().getAllowFileAccess());
 		View header = d.findViewById(R.id.header);
 		assertEquals(View.GONE, header.getVisibility());
 		w.getWebViewClient().onReceivedError(d.webView, -2, "error", "x");
@@ -115,11 +116,12 @@ public class PayWebDialogTest implements ResultListener {
 		String id = changeId(d);
 		fee(d).enAli(id);
 		Host.idle();
-		assertFalse(d.isShowing());
+		assertTrue(d.isShowing());
 		assertEquals(0, PlatformServer.count(ALI));
 		installAlipay();
 		fee(d).enAli(id);
 		Host.idleUntil(() -> "支付未完成".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(d.isShowing());
 		assertEquals(id, PlatformServer.last(ALI).get("change_id"));
 	}
 

@@ -381,7 +381,7 @@ public class _360 implements SDKInterface {
 					listener.onFailture(203, "支付失败");
 					break;
 				}
-			} catch (JSONException e) {
+			} catch (Exception e) {
 				listener.onFailture(203, "支付失败");
 			}
 		}

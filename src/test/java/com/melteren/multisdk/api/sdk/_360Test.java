@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 
 import com.cyberio.PayWebDialog;
 import com.hsh.host.Host;
@@ -14,7 +15,11 @@ import com.hsh.host.PlatformServer;
 import com.hsh.qjwnwsll.PSGame;
 import com.melteren.multisdk.Exit360;
 import com.melteren.multisdk.api.MultiSDKUtils;
+import com.melteren.multisdk.api.ResultListener;
 import com.qihoopay.insdk.matrix.Matrix;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -95,6 +100,21 @@ public class _360Test {
 		game.getSharedPreferences("prefs", 0).edit().putString("token", "stale").commit();
 		MelvoLiaHelper.uniPayForCoin(6, "coins", 0);
 		Host.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof PayWebDialog);
+	}
+
+	@Test
+	public void payScreenClosedWithNoAnswerIsAFailure() {
+		signIn("alice");
+		List<String> failures = new ArrayList<>();
+		_360 sdk = new _360(game, _360.init);
+		sdk.pay(game, "coins", "S12", 6, "{}", new ResultListener() {
+			public void onSuccess(Bundle b) {}
+
+			public void onFailture(int code, String content) { failures.add(content); }
+		});
+		Host.idleUntil(() -> failures.contains("取消支付"));
+		sdk.mPayCallback.onFinished(null);
+		assertEquals("支付失败", failures.get(1));
 	}
 
 	private void answerExit(int button) {
