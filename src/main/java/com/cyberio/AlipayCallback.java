@@ -6,9 +6,9 @@ import android.os.Message;
 import com.fgwan.pay.alipay.MobileSecurePayHelper;
 
 class AlipayCallback extends Handler {
-final PayWebDialog$JsObj jsObj;
+final PayWebDialog.JsObj jsObj;
 
-AlipayCallback(PayWebDialog$JsObj jsObj) { 
+AlipayCallback(PayWebDialog.JsObj jsObj) { 
 	this.jsObj =jsObj; 
 	}
 

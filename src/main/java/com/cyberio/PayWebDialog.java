@@ -9,11 +9,16 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.fgwan.pay.alipay.MobileSecurePayHelper;
+import com.melteren.multisdk.http.AppClient;
 
 public class PayWebDialog extends Dialog {
 	Context context;
@@ -101,7 +106,7 @@ public class PayWebDialog extends Dialog {
 		webView.requestFocus();
 
 		webView.loadUrl(url);
-		webView.addJavascriptInterface(new PayWebDialog$JsObj(this,context), "fee");
+		webView.addJavascriptInterface(new JsObj(this,context), "fee");
 
 	}
 		 
@@ -113,4 +118,46 @@ public class PayWebDialog extends Dialog {
 	        return false;  
 	    }  
 	 
+
+	public static class JsObj {
+		final PayWebDialog dialog;
+		 Context context;
+
+		public JsObj(PayWebDialog dialog, Context context) {		
+			this.dialog = dialog;
+			this.context = context;
+		}
+		public JsObj(PayWebDialog dialog, Context context,
+				boolean b) {
+			this.dialog = dialog;
+			this.context = context;
+		}
+		 //调起alipay
+		 @JavascriptInterface
+		 public void enAli(String changeid){
+				MobileSecurePayHelper mspHelper = new MobileSecurePayHelper(dialog.context);
+					//检测安全支付服务
+				  if(mspHelper.detectMobile_sp()){
+					  if (changeid == null || "".equals(changeid)){
+							Toast.makeText(dialog.context, "暂不支持该支付类型，请选择其他支付方式.", Toast.LENGTH_SHORT).show();
+							return;
+						}
+				  					  
+					  dialog.requestClose();
+					  String url = "http://app.gamesdk.example:9000/pay/alipay_to_client_new.php?change_id="+changeid;	
+					  AppClient.post(url, null, new AlipayCallback(this));
+				  }
+	        }
+		 //调起银联
+				  @JavascriptInterface
+				  public void enUpomp(String changeid){
+					  if (changeid == null || "".equals(changeid)){
+							Toast.makeText(dialog.context, "暂不支持该支付类型，请选择其他支付方式.", Toast.LENGTH_SHORT).show();
+							return;
+						}
+				  					  
+					  String url = "http://app.gamesdk.example:9000/pay/upomp_wap_commit.php?change_id="+changeid;	
+					  AppClient.post(url, null,new UpompCallback(this));
+				  }
+	}
 }

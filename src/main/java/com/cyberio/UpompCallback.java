@@ -5,9 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 
 class UpompCallback extends Handler {
-final PayWebDialog$JsObj jsObj;
+final PayWebDialog.JsObj jsObj;
 
-UpompCallback(PayWebDialog$JsObj jsObj) { 
+UpompCallback(PayWebDialog.JsObj jsObj) { 
 	this.jsObj =jsObj; 
 	}
 

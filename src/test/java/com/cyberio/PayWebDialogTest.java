@@ -64,8 +64,8 @@ public class PayWebDialogTest implements ResultListener {
 		return (PayWebDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private static PayWebDialog$JsObj fee(PayWebDialog d) {
-		return (PayWebDialog$JsObj) shadowOf(d.webView).getJavascriptInterface("fee");
+	private static PayWebDialog.JsObj fee(PayWebDialog d) {
+		return (PayWebDialog.JsObj) shadowOf(d.webView).getJavascriptInterface("fee");
 	}
 
 	/** The change id the pay page offers (what a browser loading it would see). */
@@ -97,7 +97,7 @@ public class PayWebDialogTest implements ResultListener {
 		ShadowWebView w = shadowOf(d.webView);
 		assertEquals(FGwan.PAYINFO + "?app_id=appid&token=" + t + "&money=6&object=" + OBJ + "&sid=S12&sign="
 				+ MultiSDKUtils.Md5(MultiSDKUtils.Md5("appkey_" + t)), w.getLastLoadedUrl());
-		assertTrue(w.getJavascriptInterface("fee") instanceof PayWebDialog$JsObj);
+		assertTrue(w.getJavascriptInterface("fee") instanceof PayWebDialog.JsObj);
 		assertFalse(d.webView.getSettings().getAllowFileAccess());
 		View header = d.findViewById(R.id.header);
 		assertEquals(View.GONE, header.getVisibility());
