@@ -56,17 +56,17 @@ public class _360 implements SDKInterface {
 	public void setSwitchAccountListener(ResultListener listener) {
 	}
 
-	private boolean upingData25g = false;
+	private boolean loginBusy = false;
 
 	@Override
 	public void login(Context context, ResultListener loginListener,
 			LoginBean login) {
 		this.context = context;
 		this.listener = loginListener;
-		if (upingData25g) {
+		if (loginBusy) {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 		} else {
-			upingData25g = true;
+			loginBusy = true;
 			Intent intent = getLoginIntent(_360.init.getLandScape() == 1, true);
 			Matrix.invokeActivity(context, intent, mLoginCallback);
 		}
@@ -75,12 +75,12 @@ public class _360 implements SDKInterface {
 	@Override
 	public void pay(Context context, final String productName,
 			final String serverId, final int money, final String object,
-			final ResultListener loginListener) {
-		this.listener = loginListener;
-		if (upingData25g) {
+			final ResultListener payListener) {
+		this.listener = payListener;
+		if (loginBusy) {
 			Toast.makeText(context, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 		} else {
-			upingData25g = true;
+			loginBusy = true;
 			RequestParams params = new RequestParams();
 			params.put("app_id", MultiSDKUtils.getFgAppid(context));
 			params.put("token", MultiSDKUtils.getToken(context));
@@ -92,16 +92,16 @@ public class _360 implements SDKInterface {
 			params.put("money", money + "");
 			params.put("sid", serverId);
 			params.put("productName", productName);
-			params.put("refresh_token", this.getToken(context));
+			params.put("refresh_token", this.getRefreshToken(context));
 			AppClient.post("http://app.sdk.example:9000/sdk/order/create.php", params,
 					new Handler() {
 						@Override
 						public void dispatchMessage(Message msg) {
 							super.dispatchMessage(msg);
-							upingData25g = false;
+							loginBusy = false;
 							switch (msg.what) {
 							case -1:
-								loginListener.onFailture(203, "网络错误，请稍后重试");
+								payListener.onFailture(203, "网络错误，请稍后重试");
 								break;
 							case 1:
 								try {
@@ -112,7 +112,7 @@ public class _360 implements SDKInterface {
 										Gson gson = new Gson();
 										PayBean payBean = gson.fromJson(data, PayBean.class);
 										if (payBean.getType() == 0) {
-											setToken(context, payBean.getRefresh_token());
+											setRefreshToken(context, payBean.getRefresh_token());
 											Intent intent = getPayIntent(payBean,
 													_360.init.getLandScape() == 1,
 													_360.init.getIsFixed() == 1);
@@ -125,26 +125,26 @@ public class _360 implements SDKInterface {
 													MultiSDKUtils.getFgAppkey(context));
 											fg.pay(payBean.getMoney(), object,serverId, new com.cyberio.ResultListener() {
 														@Override
-														public void onFinish(Bundle arg0) {
-															loginListener.onSuccess(arg0);
+														public void onFinish(Bundle values) {
+															payListener.onSuccess(values);
 														}
 
 														@Override
 														public void onFailture(int code,
 																String content) {
-															loginListener.onFailture(code,content);
+															payListener.onFailture(code,content);
 														}
 													});
 										}
 									} else if (state == 0) {
-										loginListener.onFailture(203, jsonObj.getString("message"));
+										payListener.onFailture(203, jsonObj.getString("message"));
 									}
 								} catch (Exception e) {
-									loginListener.onFailture(203, "支付失败，请稍后重试");
+									payListener.onFailture(203, "支付失败，请稍后重试");
 								}
 								break;
 							default:
-								loginListener.onFailture(203, "支付失败，请稍后重试");
+								payListener.onFailture(203, "支付失败，请稍后重试");
 								break;
 						}
 						}
@@ -154,8 +154,8 @@ public class _360 implements SDKInterface {
 
 	protected void doAntiAddictionQuery(String qihooUserId,
 			String qihooAccessToken) {
-		if (context == null || this.getToken(context) == null
-				|| "".equals(this.getToken(context)))
+		if (context == null || this.getRefreshToken(context) == null
+				|| "".equals(this.getRefreshToken(context)))
 			return;
 		Intent intent = getAntiAddictionIntent(qihooUserId, qihooAccessToken);
 		Matrix.execute(context, intent, new IDispatcherCallback() {
@@ -286,7 +286,7 @@ public class _360 implements SDKInterface {
 		@Override
 		public void onFinished(String data) {
 			if (data == null) {
-				upingData25g = false;
+				loginBusy = false;
 				if (listener != null) {
 					listener.onFailture(-1, "Cancel login");
 				}
@@ -294,7 +294,7 @@ public class _360 implements SDKInterface {
 				String authorizationCode = parseAuthorizationCode(data);
 
 				if (authorizationCode == null || "".equals(authorizationCode)) {
-					upingData25g = false;
+					loginBusy = false;
 					listener.onFailture(203, "登录失败，请稍后再试");
 				} else {
 					RequestParams params = new RequestParams();
@@ -307,7 +307,7 @@ public class _360 implements SDKInterface {
 						@Override
 						public void dispatchMessage(Message msg) {
 							super.dispatchMessage(msg);
-							upingData25g = false;
+							loginBusy = false;
 							switch (msg.what) {
 							case -1:
 								listener.onFailture(203, "网络错误，请稍后重试");
@@ -319,7 +319,7 @@ public class _360 implements SDKInterface {
 									if (state == 1) {
 										JSONObject data = jsonObj.getJSONObject("data");
 										String refresh_token = data.getString("refresh_token");
-										setToken(context, refresh_token);
+										setRefreshToken(context, refresh_token);
 										_360.qihooUserId = data.isNull("qihooUserId")?"":data.getString("qihooUserId");
 										_360.qihooAccessToken = data.isNull("accessToken")?"":data.getString("accessToken");
 										doAntiAddictionQuery(_360.qihooUserId, _360.qihooAccessToken);
@@ -359,7 +359,7 @@ public class _360 implements SDKInterface {
 	protected IDispatcherCallback mPayCallback = new IDispatcherCallback() {
 		@Override
 		public void onFinished(String data) {
-			upingData25g = false;
+			loginBusy = false;
 			try {
 				JSONObject json = new JSONObject(data);
 				int errCode = json.getInt("error_code");
@@ -408,7 +408,7 @@ public class _360 implements SDKInterface {
 	/**
 	 * 刷新用户登陆信息
 	 */
-	private void setToken(Context context, String rt) {
+	private void setRefreshToken(Context context, String rt) {
 		SharedPreferences uiState = context.getSharedPreferences(PREFS, 0);
 		SharedPreferences.Editor editor = uiState.edit();
 		editor.putString(TOKEN, ZipString.json2ZipString(rt));
@@ -418,7 +418,7 @@ public class _360 implements SDKInterface {
 	/**
 	 * 获取用户登陆信息
 	 */
-	private String getToken(Context context) {
+	private String getRefreshToken(Context context) {
 		SharedPreferences preferences = context.getSharedPreferences(PREFS, 0);
 		return ZipString.zipString2Json(preferences.getString(TOKEN, ""));
 	}

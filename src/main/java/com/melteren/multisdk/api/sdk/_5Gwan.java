@@ -108,7 +108,7 @@ public class _5Gwan implements SDKInterface{
 	}
 
 	@Override
-	public void pay(final Context context,String productName,final String serverId,final int money,final String object,final ResultListener loginListener) {
+	public void pay(final Context context,String productName,final String serverId,final int money,final String object,final ResultListener payListener) {
 		RequestParams params = new RequestParams();
 		params.put("app_id", MultiSDKUtils.getFgAppid(context));
 		params.put("token", MultiSDKUtils.getToken(context));
@@ -128,7 +128,7 @@ public class _5Gwan implements SDKInterface{
 				else FGwan.sendLog("5G充值返回 msg.obj NUll");
 				switch (msg.what) {
 				case -1:
-					loginListener.onFailture(-1, "网络错误，请稍后重试");
+					payListener.onFailture(-1, "网络错误，请稍后重试");
 					FGwan.sendLog("5G充值异常：网络错误");
 					break;
 				case 1:
@@ -142,25 +142,25 @@ public class _5Gwan implements SDKInterface{
 							fg.pay(payBean.getMoney(), payBean.getObject(), payBean.getServerId(), new com.cyberio.ResultListener(){
 								@Override
 								public void onFinish(Bundle values) {
-									loginListener.onSuccess(values);
+									payListener.onSuccess(values);
 								}
 
 								@Override
 								public void onFailture(int code, String content) {
-									loginListener.onFailture(code, content);
+									payListener.onFailture(code, content);
 								}
 								
 							});
 						} else if (state == 0) {
-							loginListener.onFailture(-1, jsonObj.getString("message"));
+							payListener.onFailture(-1, jsonObj.getString("message"));
 						}
 					} catch (Exception e) {
 						FGwan.sendLog("5G支付发生异常："+e.getMessage());
-						loginListener.onFailture(-1, "支付失败，请稍后重试");
+						payListener.onFailture(-1, "支付失败，请稍后重试");
 					}
 					break;
 				default:
-					loginListener.onFailture(-1, "支付失败，请稍后重试");
+					payListener.onFailture(-1, "支付失败，请稍后重试");
 					break;
 			}
 			}
