@@ -9,7 +9,7 @@ public interface SDKInterface {
 	/**
 	 * 玩家登录
 	 */
-	public void login(final Context ctx, final ResultListener listener, final LoginBean parama);
+	public void login(final Context ctx, final ResultListener listener, final LoginBean login);
 
 	/**
 	 * 游戏内切换账号
@@ -24,14 +24,14 @@ public interface SDKInterface {
 	/**
 	 * 支付接口
 	 */
-	public void pay(final Context ctx, final String productName, final String money, final int num,
+	public void pay(final Context ctx, final String productName, final String serverId, final int money,
                     final String extData, final ResultListener listener);
 
 	/**
 	 * 提交角色信息
 	 */
-	public void submitRoleInfo(String roleId, String roleName, String level, String serverId,
-                               String serverName);
+	public void submitRoleInfo(String serverId, String serverName, String roleId, String roleName,
+                               String roleLevel);
 	/**
 	 * 处理activity生命周期onStop方法事件
 	 */

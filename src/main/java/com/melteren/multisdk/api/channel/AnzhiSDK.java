@@ -48,15 +48,15 @@ public class AnzhiSDK implements SDKInterface {
 		}
 		
 		// 调用服务器端登录接口:
-		RequestParams rqSqParams = new RequestParams();
-		rqSqParams.put("app_id", MultiSDKUtils.getFgAppid(context));
-		rqSqParams.put("device_id", MultiSDKUtils.getSerial(context));
-		rqSqParams.put("ad_key", MultiSDKUtils.getFgAdkey(context));
-		rqSqParams.put("sid", sessionId);
-		rqSqParams.put("login_name", username);
-		rqSqParams.put("nickname", nickname);
-		FGwan.sendLog("调用登录接口:提交登录信息到Xplay:" + rqSqParams.toString());
-		AppClient.post("http://app.xplay.example:9000/sdk/user/verify.php", rqSqParams,
+		RequestParams params = new RequestParams();
+		params.put("app_id", MultiSDKUtils.getFgAppid(context));
+		params.put("device_id", MultiSDKUtils.getSerial(context));
+		params.put("ad_key", MultiSDKUtils.getFgAdkey(context));
+		params.put("sid", sessionId);
+		params.put("login_name", username);
+		params.put("nickname", nickname);
+		FGwan.sendLog("调用登录接口:提交登录信息到Xplay:" + params.toString());
+		AppClient.post("http://app.xplay.example:9000/sdk/user/verify.php", params,
 				new AnzhiLoginVerifyCallback(this));
 	}
 
@@ -64,10 +64,10 @@ public class AnzhiSDK implements SDKInterface {
 	public void changeAccount(Context ctx, ResultListener callback) {
 		FGwan.sendLog("changeAccount");
 		logout(ctx, null);
-		login(ctx, callback, (LoginBean) null);
+		login(ctx, callback, null);
 	}
 
-	public void login(final Context ctx, final ResultListener listener, LoginBean pm4) {
+	public void login(final Context ctx, final ResultListener listener, LoginBean login) {
 		loginCallback = listener;
 
 		if (loginBusy) {
@@ -117,7 +117,7 @@ public class AnzhiSDK implements SDKInterface {
 	}
 
 	@Override
-	public void pay(Context ctx, String productName, String money, final int num, final String extData,
+	public void pay(Context ctx, String productName, String serverId, final int money, final String extData,
 					final ResultListener listener) {
 		payCallback = listener;
 
@@ -126,29 +126,28 @@ public class AnzhiSDK implements SDKInterface {
 			return;
 		}
 		loginBusy = true;
-		if (num == 0) {
-			MultiSDKUtils.selectPayAmount(ctx, 18, new AnzhiPayAmountCallback(this, ctx, productName, money, extData, listener));
+		if (money == 0) {
+			MultiSDKUtils.selectPayAmount(ctx, 18, new AnzhiPayAmountCallback(this, ctx, productName, serverId, extData, listener));
 		} else {
 			// 在服务器端创建订单
-			    int payMoney = Integer.valueOf(num);
-				RequestParams rqSqParams = new RequestParams();
-				rqSqParams.put("app_id", MultiSDKUtils.getFgAppid(ctx));
-				rqSqParams.put("token", MultiSDKUtils.getToken(ctx));
-				rqSqParams.put("object", extData);
-				rqSqParams.put("sign",MultiSDKUtils.Md5(MultiSDKUtils.Md5(MultiSDKUtils.getFgAppkey(ctx)+"_"+MultiSDKUtils.getToken(ctx))));
-				rqSqParams.put("money", payMoney+"");
-				rqSqParams.put("sid", money);
-				rqSqParams.put("productName", productName);
+				RequestParams params = new RequestParams();
+				params.put("app_id", MultiSDKUtils.getFgAppid(ctx));
+				params.put("token", MultiSDKUtils.getToken(ctx));
+				params.put("object", extData);
+				params.put("sign",MultiSDKUtils.Md5(MultiSDKUtils.Md5(MultiSDKUtils.getFgAppkey(ctx)+"_"+MultiSDKUtils.getToken(ctx))));
+				params.put("money", money+"");
+				params.put("sid", serverId);
+				params.put("productName", productName);
 	
-				FGwan.sendLog("提交参数：" + rqSqParams.toString());
-				AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", rqSqParams,
-						new AnzhiOrderCallback(this, listener, ctx, extData, money));
+				FGwan.sendLog("提交参数：" + params.toString());
+				AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", params,
+						new AnzhiOrderCallback(this, listener, ctx, extData, serverId));
 
 		}
 	}
 
 	@Override
-	public void submitRoleInfo(String roleid, String roleName, String roleLevel, String serverId, String serverName) {
+	public void submitRoleInfo(String serverId, String serverName, String roleId, String roleName, String roleLevel) {
 
 	}
 

@@ -67,10 +67,10 @@ public class GfanSDK implements SDKInterface {
 	@Override
 	public void changeAccount(Context ctx, ResultListener callback) {
 		GfanUCenter.logout((Activity) ctx);
-		login(ctx, callback, (LoginBean) null);
+		login(ctx, callback, null);
 	}
 
-	public void login(final Context ctx, final ResultListener listener, LoginBean pm4) {
+	public void login(final Context ctx, final ResultListener listener, LoginBean login) {
 		FGwan.sendLog("调用登录接口");
 		if (loginBusy) {
 			Toast.makeText(ctx, "处理中，请稍候.", Toast.LENGTH_LONG).show();
@@ -98,32 +98,32 @@ public class GfanSDK implements SDKInterface {
 	}
 
 	@Override
-	public void pay(Context ctx, String productName, String money, final int num, final String desc,
+	public void pay(Context ctx, String productName, String serverId, final int money, final String desc,
 					final ResultListener listener) {
 		if (loginBusy) {
 			Toast.makeText(ctx, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 			return;
 		}
 		loginBusy = true;
-		if (num == 0) {
-			MultiSDKUtils.selectPayAmount(ctx, 5, new GfanPayAmountCallback(this, ctx, productName, money, desc, listener));
+		if (money == 0) {
+			MultiSDKUtils.selectPayAmount(ctx, 5, new GfanPayAmountCallback(this, ctx, productName, serverId, desc, listener));
 		} else {
-							RequestParams ps = new RequestParams();
-							ps.put("app_id", MultiSDKUtils.getFgAppid(ctx));
-							ps.put("token", MultiSDKUtils.getToken(ctx));
-							ps.put("object", desc);
-							ps.put("sign",
+							RequestParams params = new RequestParams();
+							params.put("app_id", MultiSDKUtils.getFgAppid(ctx));
+							params.put("token", MultiSDKUtils.getToken(ctx));
+							params.put("object", desc);
+							params.put("sign",
 									MultiSDKUtils.Md5(MultiSDKUtils.Md5(MultiSDKUtils.getFgAppkey(ctx) + "_" + MultiSDKUtils.getToken(ctx))));
-							ps.put("money", num + "");
-							ps.put("sid", money);
-							ps.put("productName", productName);
-							AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", ps,
-									new GfanOrderCallback(this, listener, ctx, desc, money));
+							params.put("money", money + "");
+							params.put("sid", serverId);
+							params.put("productName", productName);
+							AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", params,
+									new GfanOrderCallback(this, listener, ctx, desc, serverId));
 		}
 	}
 
 	@Override
-	public void submitRoleInfo(String roleid, String roleName, String roleLevel, String serverId, String serverName) {
+	public void submitRoleInfo(String serverId, String serverName, String roleId, String roleName, String roleLevel) {
 
 	}
 

@@ -29,26 +29,26 @@ public class MeizuSDK implements SDKInterface {
 	}
 
 	public void submitLoginInfo(String sessionId, String uid, String username, final ResultListener callback) {
-		RequestParams rqSqParams = new RequestParams();
+		RequestParams params = new RequestParams();
 
-		rqSqParams.put("app_id", MultiSDKUtils.getFgAppid(context));
-		rqSqParams.put("device_id", MultiSDKUtils.getSerial(context));
-		rqSqParams.put("ad_key", MultiSDKUtils.getFgAdkey(context));
-		rqSqParams.put("session_id", sessionId);
-		rqSqParams.put("uid", uid);
-		rqSqParams.put("username", username);
-		FGwan.sendLog("调用登录接口:提交登录信息到Xplay:" + rqSqParams.toString());
-		AppClient.post("http://app.xplay.example:9000/sdk/user/verify.php", rqSqParams,
+		params.put("app_id", MultiSDKUtils.getFgAppid(context));
+		params.put("device_id", MultiSDKUtils.getSerial(context));
+		params.put("ad_key", MultiSDKUtils.getFgAdkey(context));
+		params.put("session_id", sessionId);
+		params.put("uid", uid);
+		params.put("username", username);
+		FGwan.sendLog("调用登录接口:提交登录信息到Xplay:" + params.toString());
+		AppClient.post("http://app.xplay.example:9000/sdk/user/verify.php", params,
 				new MeizuLoginVerifyCallback(this, callback));
 	}
 
 	@Override
 	public void changeAccount(Context ctx, ResultListener callback) {
 		FGwan.sendLog("进入魅族切换账号");
-		login(ctx, callback, (LoginBean) null);
+		login(ctx, callback, null);
 	}
 
-	public void login(final Context ctx, final ResultListener listener, final LoginBean pm4) {
+	public void login(final Context ctx, final ResultListener listener, final LoginBean login) {
 		if (loginBusy) {
 			Toast.makeText(ctx, "处理中，请稍候.", Toast.LENGTH_LONG).show();
 			return;
@@ -73,7 +73,7 @@ public class MeizuSDK implements SDKInterface {
 	}
 
 	@Override
-	public void pay(final Context ctx, final String productName, final String money, final int num,
+	public void pay(final Context ctx, final String productName, final String serverId, final int money,
 					final String extData, final ResultListener listener) {
 		if (loginBusy) {
 			Toast.makeText(ctx, "处理中，请稍候.", Toast.LENGTH_LONG).show();
@@ -81,25 +81,23 @@ public class MeizuSDK implements SDKInterface {
 		}
 		loginBusy = true;
 
-		int payMoney = num * 1;
+		RequestParams params = new RequestParams();
 
-		RequestParams rqSqParams = new RequestParams();
+		params.put("app_id", MultiSDKUtils.getFgAppid(ctx));
+		params.put("token", MultiSDKUtils.getToken(ctx));
+		params.put("object", extData);
+		params.put("sign",MultiSDKUtils.Md5(MultiSDKUtils.Md5(MultiSDKUtils.getFgAppkey(ctx)+"_"+MultiSDKUtils.getToken(ctx))));
+		params.put("money", money+"");
+		params.put("sid", serverId);
+		params.put("productName", productName);
 
-		rqSqParams.put("app_id", MultiSDKUtils.getFgAppid(ctx));
-		rqSqParams.put("token", MultiSDKUtils.getToken(ctx));
-		rqSqParams.put("object", extData);
-		rqSqParams.put("sign",MultiSDKUtils.Md5(MultiSDKUtils.Md5(MultiSDKUtils.getFgAppkey(ctx)+"_"+MultiSDKUtils.getToken(ctx))));
-		rqSqParams.put("money", payMoney+"");
-		rqSqParams.put("sid", money);
-		rqSqParams.put("productName", productName);
-
-		FGwan.sendLog("调用支付接口:提交登录信息到Xplay:" + rqSqParams.toString());
-		AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", rqSqParams,
-				new MeizuOrderCallback(this, listener, ctx, extData, money));
+		FGwan.sendLog("调用支付接口:提交登录信息到Xplay:" + params.toString());
+		AppClient.post("http://app.xplay.example:9000/sdk/order/create.php", params,
+				new MeizuOrderCallback(this, listener, ctx, extData, serverId));
 	}
 
 	@Override
-	public void submitRoleInfo(String roleid, String roleName, String roleLevel, String serverId, String serverName) {
+	public void submitRoleInfo(String serverId, String serverName, String roleId, String roleName, String roleLevel) {
 
 	}
 
