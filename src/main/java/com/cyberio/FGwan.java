@@ -61,28 +61,28 @@ public class FGwan {
 		initBean = InitBean.inflactBean(context, properties, fgAppid, fgAppkey);
 		if (initBean == null) {
 			initBean = new InitBean();
-			initBean.setUsesdk(0);
+			initBean.setUsesdk(_5Gwan);
 			initBean.setAppid(fgAppid);
 			initBean.setAppkey(fgAppkey);
 		}
 		switch (initBean.getUsesdk()) {
-		case 0:
+		case _5Gwan:
 			sdkapi = new com.melteren.multisdk.api.sdk._5Gwan(context, initBean);
 			inGame();
 			break;
-		case 4:
+		case JIFENG:
 			sdkapi = new GfanSDK(context, initBean);
 			inGame();
 			break;
-		case 14:
+		case MZW:
 			sdkapi = new MeizuSDK(context, initBean);
 			inGame();
 			break;
-		case 18:
+		case ANZHI:
 			sdkapi = new AnzhiSDK(context, initBean);
 			inGame();
 			break;
-		case 9:
+		case _360:
 			sdkapi = new _360(context, initBean);
 			inGame();
 			break;

@@ -1,6 +1,7 @@
 package com.cyberio;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -40,7 +41,7 @@ public class FGwebview extends Activity {
 		toGameButton.setOnClickListener(new CloseClickListener(this));
 		titleView.setText(title);
 		webView = (WebView) findViewById(SdkUtils.getResourceId("webView", "id", getPackageName(), this));
-		webView.setBackgroundColor(0xffffffff);
+		webView.setBackgroundColor(Color.WHITE);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVisibility(View.VISIBLE);

@@ -3,6 +3,7 @@ package com.cyberio;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
@@ -86,7 +87,7 @@ public class PayWebDialog extends Dialog {
         
 		
 		webView = (WebView) findViewById(SdkUtils.getResourceId("webView", "id",context.getPackageName(), context));
-		webView.setBackgroundColor(0xffffffff);
+		webView.setBackgroundColor(Color.WHITE);
 		webView.setVerticalScrollBarEnabled(false);
 		webView.setHorizontalScrollBarEnabled(false);
 		webView.setVisibility(View.VISIBLE);

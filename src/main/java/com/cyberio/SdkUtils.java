@@ -11,10 +11,10 @@ public class SdkUtils {
 
 	/** The user signed in to 5GWan, "" when none. */
 	public static String getLoginUser(Context context) {
-		return context.getSharedPreferences(PREFS, 0).getString("loginUser", "");
+		return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("loginUser", "");
 	}
 
 	public static void setLoginUser(Context context, String user) {
-		context.getSharedPreferences(PREFS, 0).edit().putString("loginUser", user).commit();
+		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("loginUser", user).commit();
 	}
 }

@@ -332,19 +332,19 @@ public class MelvoLiaHelper {
                 if (isConnect(ctx)) {
                     switch (code) {
                         case 201:
-                            Toast.makeText(ctx, "当前无登陆用户", 1).show();
+                            Toast.makeText(ctx, "当前无登陆用户", Toast.LENGTH_LONG).show();
                             break;
                         case 202:
-                            Toast.makeText(ctx, "超时或者被登出", 1).show();
+                            Toast.makeText(ctx, "超时或者被登出", Toast.LENGTH_LONG).show();
                             break;
                         case 203:
-                            Toast.makeText(ctx, "网络异常，请检查您的网路", 1).show();
+                            Toast.makeText(ctx, "网络异常，请检查您的网路", Toast.LENGTH_LONG).show();
                             break;
                         case 204:
-                            Toast.makeText(ctx, "appid错误", 1).show();
+                            Toast.makeText(ctx, "appid错误", Toast.LENGTH_LONG).show();
                             break;
                         case 205:
-                            Toast.makeText(ctx, "取消登录", 1).show();
+                            Toast.makeText(ctx, "取消登录", Toast.LENGTH_LONG).show();
                             break;
 
                         default:

@@ -174,12 +174,12 @@ public class _360 implements SDKInterface {
 							int status = json.getInt("status");
 							if (status == 0) {
 								Toast.makeText(context, "防沉迷系统没有查询到您的信息，请尽快完成防沉迷实名制登记.",
-										1).show();
+										Toast.LENGTH_LONG).show();
 							} else if (status == 1) {
 								Toast.makeText(
 										context,
 										"亲，您好，您未成年哦，请合理安排游戏时间，健康游戏，如果长时间在线，会造成您的游戏收益降低哦。",
-										1).show();
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					}
@@ -409,7 +409,7 @@ public class _360 implements SDKInterface {
 	 * 刷新用户登陆信息
 	 */
 	private void setRefreshToken(Context context, String rt) {
-		SharedPreferences uiState = context.getSharedPreferences(PREFS, 0);
+		SharedPreferences uiState = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = uiState.edit();
 		editor.putString(TOKEN, ZipString.json2ZipString(rt));
 		editor.commit();
@@ -419,7 +419,7 @@ public class _360 implements SDKInterface {
 	 * 获取用户登陆信息
 	 */
 	private String getRefreshToken(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences(PREFS, 0);
+		SharedPreferences preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
 		return ZipString.zipString2Json(preferences.getString(TOKEN, ""));
 	}
 
