@@ -57,8 +57,6 @@ public class UserDefinedHelper
 	{
 		// Used later as the full output file name for the cropped picture.
 		path = cpath;
-		String iconPath = path + "myicon.jpg";
-		String s1 = Environment.getExternalStorageDirectory() + "xiaoma1.jpg";
 	}
 	
 	public static void showPickDialog()
@@ -206,8 +204,7 @@ public class UserDefinedHelper
 	         Bitmap photo = extras.getParcelable("data");  
 	         try 
 	         {  				
-	             String fileName = path;
-	             FileOutputStream out = new FileOutputStream(fileName);
+	             FileOutputStream out = new FileOutputStream(path);
 	             photo.compress(Bitmap.CompressFormat.JPEG, 35, out); 
 	             out.flush();
 	             out.close();

@@ -100,7 +100,7 @@ public class MelvoLiaHelper {
         
     }
     
-    public static void setAccountInfo(java.lang.String szAccountId,java.lang.String szRoleId){
+    public static void setAccountInfo(String szAccountId,String szRoleId){
         
     }
     

@@ -129,8 +129,8 @@ public class MelvoLiaHelper {
         checkExtendData("roleLevel");
     }
 
-    public static void setAccountInfo(java.lang.String szAccountId,
-                                      java.lang.String szRoleId) {
+    public static void setAccountInfo(String szAccountId,
+                                      String szRoleId) {
         // Concatenation turns a null argument into the text "null". Only "roleId" is recorded, so
         // accountId alone never triggers a submission.
         accountId = szAccountId+"";
@@ -220,11 +220,9 @@ public class MelvoLiaHelper {
      * Sends response code 0 and time 0 to the native side.
      */
     private static void initGame() {
-        int commT = 0;
-        int commResponseCode = 0;
         ((PSGame) ctx).requestFocus();
 
-        PlatformHelper.nativeOnUpdateVersion(commResponseCode, commT);
+        PlatformHelper.nativeOnUpdateVersion(0, 0);
     }
 
     // Submits role info once all role and server values have been set

@@ -117,7 +117,6 @@ public class _5Gwan implements SDKInterface{
 		params.put("money", money+"");
 		params.put("sid", serverId);
 		params.put("productName", productName);
-		new ZipString();
 		FGwan.sendLog("5G充值提交："+ZipString.json2ZipString(params.toString()));
 		AppClient.post("http://app.sdk.example:9000/sdk/order/create.php",params,new Handler(){
 			@Override
