@@ -143,7 +143,7 @@ public class AccountDialog extends Dialog {
 		initTabs();
 	}
 	
-	private Handler dismissHandler = new TimeoutHandler(this);
+	private Handler dismissHandler = new DismissHandler(this);
 	@Override  
 	public boolean onKeyDown(int keyCode, KeyEvent event) {  
 	    	if(keyCode == KeyEvent.KEYCODE_BACK){ 

@@ -3,10 +3,10 @@ package com.cyberio;
 import android.os.Handler;
 import android.os.Message;
 
-class TimeoutHandler extends Handler {
+class DismissHandler extends Handler {
    final AccountDialog dialog;
 
-   TimeoutHandler(AccountDialog dialog) { 
+   DismissHandler(AccountDialog dialog) { 
 	   this.dialog =dialog; 
 	   }
 
